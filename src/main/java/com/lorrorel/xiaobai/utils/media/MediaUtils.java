@@ -1,0 +1,4 @@
+package com.lorrorel.xiaobai.utils.media;
+
+public class MediaUtils {
+}
