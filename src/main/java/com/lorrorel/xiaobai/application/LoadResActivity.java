@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.multidex.b;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +47,7 @@ public class LoadResActivity extends Activity {
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                b.install(getApplication());
+                MultiDex.install(getApplication());
                 Log.i("TAG", "开始合并");
             } catch (Exception e) {
             }

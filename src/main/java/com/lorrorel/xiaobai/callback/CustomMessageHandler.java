@@ -7,7 +7,7 @@ import com.umeng.message.entity.UMessage;
 import com.lorrorel.xiaobai.config.ConfigStatic;
 import com.lorrorel.xiaobai.utils.Utils;
 
-import me.leolin.shortcutbadger.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 public class CustomMessageHandler extends UmengMessageHandler {
     private Context context;
@@ -26,7 +26,7 @@ public class CustomMessageHandler extends UmengMessageHandler {
             // badgeCount is a static shared with CustomNotificationHandler, which resets it to 0
             // when a notification is clicked.
             ConfigStatic.badgeCount++;
-            c.applyCount(context, ConfigStatic.badgeCount);
+            ShortcutBadger.applyCount(context, ConfigStatic.badgeCount);
         }
     }
 }

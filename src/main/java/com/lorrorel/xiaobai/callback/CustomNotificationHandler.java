@@ -15,7 +15,7 @@ import com.lorrorel.xiaobai.xiaobai.ui.main.activity.InitActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.leolin.shortcutbadger.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Handles clicks on custom-action notifications. It clears the badge, records the click, and
@@ -28,7 +28,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
         super.dealWithCustomAction(context, msg);
         // 点击通知后清空角标数并移除
         ConfigStatic.badgeCount = 0;
-        c.removeCount(context);
+        ShortcutBadger.removeCount(context);
 
         // Records the "click_notification" event with action=custom_action.
         Map<String, String> params = new HashMap<String, String>();

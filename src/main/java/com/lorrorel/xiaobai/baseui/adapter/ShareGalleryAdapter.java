@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrorel.xiaobai.R;
 import com.lorrorel.xiaobai.utils.Utils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.List;
  * Shows a fixed set of five share targets. Position i gives the icon at mImgMap[i] and the label
  * at mTextMap[i].
  */
-public class ShareGalleryAdapter extends RecyclerView.a<ShareGalleryAdapter.ViewHolder> {
+public class ShareGalleryAdapter extends RecyclerView.Adapter<ShareGalleryAdapter.ViewHolder> {
 
     private List<String> mText;
     private List<Integer> mImg;
     private LayoutInflater mInflater;
-    private d_2 imageLoader;
-    private c_2 options;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
     /**
      * mImgMap and mTextMap are parallel arrays. The constructor walks mTextMap using mImgMap's
      * length, so a shorter mTextMap throws ArrayIndexOutOfBoundsException. The labels are also
@@ -58,7 +58,7 @@ public class ShareGalleryAdapter extends RecyclerView.a<ShareGalleryAdapter.View
             mText.add(mTextMap[i]);
         }
         mInflater = LayoutInflater.from(context);
-        imageLoader = d_2.getInstance();
+        imageLoader = ImageLoader.getInstance();
         options = Utils.getDisplayOptions(R.color.transparent);
     }
 
@@ -68,7 +68,7 @@ public class ShareGalleryAdapter extends RecyclerView.a<ShareGalleryAdapter.View
         return mImg.size();
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView mImg;
         TextView mText;
@@ -85,7 +85,7 @@ public class ShareGalleryAdapter extends RecyclerView.a<ShareGalleryAdapter.View
         ShareGalleryAdapter.ViewHolder viewHolder = new ShareGalleryAdapter.ViewHolder(view);
         viewHolder.mImg = (ImageView) view.findViewById(R.id.iv_recyclerview_item);
         viewHolder.mText = (TextView) view.findViewById(R.id.tv_recyclerview_item);
-        b.autoSize(view);
+        AutoUtils.autoSize(view);
         return viewHolder;
     }
 

@@ -17,7 +17,7 @@ public class VerifyAliPayPaymentProtocol extends LZHttpProtocolHandlerBase {
      */
     public VerifyAliPayPaymentProtocol(Context context, LZHttpProtocolCallback callbackinterface, String ordersn) {
         super(context, callbackinterface);
-        mSubUrl = "http://www.app-host.example/usr/apayc!apaycinfo.do?ordersn=" + ordersn;
+        mSubUrl = mBaseUrl + "/usr/apayc!apaycinfo.do?ordersn=" + ordersn;
         mProtocolType = 16;
         setmRequestInfo(new LZHttpRequestInfo(mSubUrl, LZHttpRequestInfo.RequestType.POST));
         setIsShowDialog(false);

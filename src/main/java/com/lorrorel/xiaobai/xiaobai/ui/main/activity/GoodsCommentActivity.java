@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.finalteam.galleryfinal.c;
-import cn.finalteam.galleryfinal.d;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.baoyz.actionsheet.ActionSheet;
@@ -96,7 +96,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
     private List<OrderInfoBean.GoodsListBean> list = new ArrayList<>();
 
     //图片选择器功能设置
-    private c.a functionConfigBuilders;
+    private FunctionConfig.Builder functionConfigBuilders;
 
     //ListView item 图片列表
     private List<PhotoInfo>[] photoListObj;
@@ -111,6 +111,12 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
      * success.
      */
     private List<PhotoInfo> photoList = new ArrayList<>();
+
+    //选择图片的弹出菜单
+    private ActionSheet actionSheet;
+
+    //弹出菜单是否显示
+    private boolean isShowActionSheet = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,7 +198,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("拍照", "相册")
                 .setCancelableOnTouchOutside(true)
-                .setListener(new ActionSheet.a() {
+                .setListener(new ActionSheet.ActionSheetListener() {
                     @Override
                     public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                         actionSheet.dismiss();
@@ -364,7 +370,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     private GoodsCommentAdapter.ViewHolder viewHolder;
-    public d.a mOnHanlderResultCallback = new d.a() {
+    public GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
 
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
@@ -394,12 +400,12 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
      * Without CAMERA permission this call only requests it (request code 5) and returns; the
      * picker is not opened in this call.
      */
-    public void doCameraOpts(List<PhotoInfo> list,d.a mOnHanlderResultCallback){
+    public void doCameraOpts(List<PhotoInfo> list,GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback){
         //检查权限
         if (ContextCompat.checkSelfPermission(GoodsCommentActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(GoodsCommentActivity.this,new String[]{Manifest.permission.CAMERA},5);
         }else {
-            functionConfigBuilders = new c.a();
+            functionConfigBuilders = new FunctionConfig.Builder();
             functionConfigBuilders.setEnableEdit(true);
             functionConfigBuilders.setEnableCrop(true);
             functionConfigBuilders.setEnableRotate(true);
@@ -411,12 +417,12 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
             functionConfigBuilders.setSelected(list);
             // Request code 1000 marks the camera path and 1001 the album path in the callback's
             // request code.
-            d.openCamera(1000, functionConfigBuilders.build(), mOnHanlderResultCallback);
+            GalleryFinal.openCamera(1000, functionConfigBuilders.build(), mOnHanlderResultCallback);
         }
     }
 
-    public void doOpenAlbums(List<PhotoInfo> list,d.a mOnHanlderResultCallback){
-        functionConfigBuilders = new c.a();
+    public void doOpenAlbums(List<PhotoInfo> list,GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback){
+        functionConfigBuilders = new FunctionConfig.Builder();
         functionConfigBuilders.setMutiSelectMaxSize(1);
         functionConfigBuilders.setEnableEdit(false);
         functionConfigBuilders.setEnableRotate(false);
@@ -425,7 +431,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
         functionConfigBuilders.setEnableCamera(false);
         functionConfigBuilders.setEnablePreview(true);
         functionConfigBuilders.setSelected(list);
-        d.openGalleryMuti(1001,functionConfigBuilders.build(),mOnHanlderResultCallback);
+        GalleryFinal.openGalleryMuti(1001,functionConfigBuilders.build(),mOnHanlderResultCallback);
     }
 
     public void setGalleryFinalCallback(GalleryFinalCallback galleryFinalCallback) {

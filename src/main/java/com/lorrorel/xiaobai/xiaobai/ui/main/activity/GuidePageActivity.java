@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrorel.xiaobai.R;
 import com.lorrorel.xiaobai.baseui.base.BaseActivity;
 import com.lorrorel.xiaobai.baseui.common.CircleIndicator;
@@ -29,7 +29,7 @@ public class GuidePageActivity extends BaseActivity {
             R.drawable.bg_guide_3, R.drawable.bg_guide_4,
             R.drawable.bg_guide_5 };
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private List<View> viewList;
 
@@ -56,7 +56,7 @@ public class GuidePageActivity extends BaseActivity {
     }
 
     private void initData() {
-        imageLoader = d_2.getInstance();
+        imageLoader = ImageLoader.getInstance();
         viewList = new ArrayList<>();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrorel.xiaobai.R;
 import com.lorrorel.xiaobai.baseui.base.BaseActivity;
 
@@ -14,7 +14,7 @@ import com.lorrorel.xiaobai.baseui.base.BaseActivity;
  */
 public class UseGuideActivity extends BaseActivity implements View.OnClickListener {
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private ImageView iv_use_guide;
     private ImageButton btn_check_back;
@@ -46,7 +46,7 @@ public class UseGuideActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        imageLoader = d_2.getInstance();
+        imageLoader = ImageLoader.getInstance();
         iv_use_guide = (ImageView)findViewById(R.id.iv_use_guide);
         btn_check_back = (ImageButton)findViewById(R.id.btn_check_back);
         btn_check_back.setOnClickListener(this);

@@ -25,7 +25,7 @@ import com.lorrorel.xiaobai.xiaobai.ui.main.data.OrderInfoBean;
 import com.lorrorel.xiaobai.xiaobai.ui.main.data.PhotoListBean;
 import com.lorrorel.xiaobai.xiaobai.ui.main.interfaces.GalleryFinalCallback;
 import com.lorrorel.xiaobai.xiaobai.ui.main.interfaces.GoodsChoicePhoto;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
             holder.rb_satisfction.setTag(position);
             holder.girdViewGallery.setTag(position);
             convertView.setTag(holder);
-            b.autoSize(convertView);//自适应
+            AutoUtils.autoSize(convertView);//自适应
         }else {
             holder = (ViewHolder) convertView.getTag();
             // A recycled row still carries its old position. The tags must be reset before setText

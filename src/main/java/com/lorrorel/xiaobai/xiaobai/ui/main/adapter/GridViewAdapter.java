@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorrorel.xiaobai.R;
 import com.lorrorel.xiaobai.utils.Utils;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class GridViewAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(context).inflate(R.layout.gallery_gridview_item_layout, null);
             holder.ivGridviewItem = (ImageView) convertView.findViewById(R.id.ivGridviewItem);
             convertView.setTag(holder);
-            b.autoSize(convertView);
+            AutoUtils.autoSize(convertView);
         }else {
             holder = (ViewHolder) convertView.getTag();
         }

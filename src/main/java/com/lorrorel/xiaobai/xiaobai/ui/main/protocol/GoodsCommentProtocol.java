@@ -19,7 +19,7 @@ public class GoodsCommentProtocol extends LZHttpProtocolHandlerBase {
     public GoodsCommentProtocol(Context context, LZHttpProtocolCallback callback, CommentBean commentBean, List<PhotoListBean> photoListBeans) {
         super(context, callback);
 
-        mSubUrl = mBaseUrl + "usr/commentapi!add.do";
+        mSubUrl = mBaseUrl + "/usr/commentapi!add.do";
 
         // Type 18 lets the shared callback tell this reply apart from other protocols.
         mProtocolType = 18;

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng share SDK (com.umeng.socialize), a sign-in-like service that is not
+ * rebuilt: the outcome of one share.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
