@@ -11,7 +11,6 @@ import com.lorrorel.xiaobai.config.ConfigStatic;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -110,18 +109,17 @@ public abstract class LZHttpProtocolHandlerBase {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (mRequestInfo.getRequestType() == LZHttpRequestInfo.RequestType.UPLOAD) {
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            DataOutputStream out = new DataOutputStream(body);
             for (Map.Entry<String, String> entry : mRequestInfo.getQueryStrings().entrySet()) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
                         + "\"\r\n\r\n" + (entry.getValue() == null ? "" : entry.getValue()) + "\r\n").getBytes("UTF-8"));
             }
             for (String[] file : mRequestInfo.getImageInfoModels()) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file[0]
+                body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file[0]
                         + "\"; filename=\"" + file[1] + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-                out.write(Files.readAllBytes(Paths.get(file[2])));
-                out.write("\r\n".getBytes("UTF-8"));
+                body.write(Files.readAllBytes(Paths.get(file[2])));
+                body.write("\r\n".getBytes("UTF-8"));
             }
-            out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+            body.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
         } else {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             StringBuilder form = new StringBuilder();
