@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorrorel.xiaobai.R;
 import com.lorrorel.xiaobai.application.LoadResActivity;
@@ -71,7 +75,17 @@ public class ScreensTest {
             UseGuideActivity guide = Robolectric.buildActivity(UseGuideActivity.class, intent).setup().get();
             String key = loader.getLoadingUriForView((ImageView) guide.findViewById(R.id.iv_use_guide));
             assertTrue(key, key.startsWith("drawable://" + R.drawable.bg_useguide_search + "_"));
-            guide.findViewById(R.id.btn_check_back).performClick();
+            View back = guide.findViewById(R.id.btn_check_back);
+            ViewGroup screen = (ViewGroup) back.getParent();
+            TextView label = (TextView) screen.getChildAt(screen.indexOfChild(back) + 1);
+            assertEquals("返回", label.getText().toString());
+            assertEquals(View.VISIBLE, label.getVisibility());
+            assertEquals(new Rect(back.getLeft(), back.getTop(), back.getRight(), back.getBottom()),
+                    new Rect(label.getLeft(), label.getTop(), label.getRight(), label.getBottom()));
+            float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(guide.isFinishing());
 
             UseGuideActivity none = Robolectric.buildActivity(UseGuideActivity.class).setup().get();
