@@ -108,7 +108,7 @@ public class ScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CmbPayActivity.class).putExtra("orderid", "A 1&2");
         CmbPayActivity activity = Robolectric.buildActivity(CmbPayActivity.class, intent).setup().get();
         String url = shadowOf((LZWebView) activity.findViewById(R.id.webview_cmbpay)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/cmbpayh5.html?ordersn=A%201%262"));
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/cmbpayh5.html?ordersn=A%201%262"));
     }
 
     @Test

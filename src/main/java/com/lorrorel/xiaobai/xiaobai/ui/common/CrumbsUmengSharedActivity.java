@@ -60,7 +60,8 @@ public class CrumbsUmengSharedActivity extends BaseActivity implements View.OnCl
      * @method getIntentData
      */
     private void getIntentData() {
-        // Each field is null when its extra is absent, and it is passed on unchanged to the share.
+        // Each field is null when its extra is absent. url comes without a scheme; every platform
+        // is given it after "https://".
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
         img = getIntent().getStringExtra("img");
@@ -100,7 +101,7 @@ public class CrumbsUmengSharedActivity extends BaseActivity implements View.OnCl
                                         .setCallback(umShareListener)//回调监听器
                                         .withTitle(title)
                                         .withText(content)
-                                        .withTargetUrl(url)
+                                        .withTargetUrl("https://" + url)
                                         .withMedia(new UMImage(CrumbsUmengSharedActivity.this, img))
                                         .share();
                                 break;
@@ -110,7 +111,7 @@ public class CrumbsUmengSharedActivity extends BaseActivity implements View.OnCl
                                         .setCallback(umShareListener)//回调监听器
                                         .withTitle(title)
                                         .withText(content)
-                                        .withTargetUrl(url)
+                                        .withTargetUrl("https://" + url)
                                         .withMedia(new UMImage(CrumbsUmengSharedActivity.this, img))
                                         .share();
                                 break;

@@ -26,7 +26,7 @@ public class CmbPayActivity extends BaseActivity {
         webview_cmbpay = (LZWebView)findViewById(R.id.webview_cmbpay);
         if (!orderId.equals("")) {
             // Encoded so characters in the order number cannot break the query string.
-            webview_cmbpay.showWebView("http://203.0.113.10/app/cmbpayh5.html?ordersn=" + Uri.encode(orderId));
+            webview_cmbpay.showWebView("https://203.0.113.10/app/cmbpayh5.html?ordersn=" + Uri.encode(orderId));
         }
     }
 

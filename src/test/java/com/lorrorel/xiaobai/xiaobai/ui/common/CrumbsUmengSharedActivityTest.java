@@ -61,7 +61,7 @@ public class CrumbsUmengSharedActivityTest {
         Intent circle = tap(activity, "朋友圈");
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", circle.getComponent().getClassName());
         assertEquals("小白", circle.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("好课\n127.0.0.1/share", circle.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("好课\nhttps://127.0.0.1/share", circle.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(activity).receiveResult(circle, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
     }

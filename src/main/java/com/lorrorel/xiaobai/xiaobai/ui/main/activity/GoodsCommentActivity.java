@@ -253,6 +253,11 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.btn_confirm_comment:
+                // Before the order info has arrived there is nothing to comment on.
+                if (orderInfoBean == null){
+                    T.show(GoodsCommentActivity.this,"评价数据异常");
+                    break;
+                }
                 commentBean = new CommentBean();
                 CommentContentBean commentContentBean = new CommentContentBean();
                 List<CommentContentBean.ContentBean> contentBeans = new ArrayList();

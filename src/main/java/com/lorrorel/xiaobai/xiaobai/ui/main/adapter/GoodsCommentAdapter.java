@@ -231,8 +231,8 @@ public class GoodsCommentAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Clearing the field leaves the last non-empty text in contentList.
-            if (s != null && !"".equals(s.toString())){
+            // Clearing the field stores the empty text, so the removed comment is not submitted.
+            if (s != null){
                 int position = (int) viewHolder.et_comment_input_multiple.getTag();
                 contentList[position] = s.toString();
             }

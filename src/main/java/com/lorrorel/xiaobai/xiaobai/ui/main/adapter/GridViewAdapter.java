@@ -82,7 +82,7 @@ public class GridViewAdapter extends BaseAdapter{
     private void isShowAddBtn(int size) {
         // This is true only when size is exactly 0.
         if (size >= 0 && size < 1){
-            list.add("drawable://2130837779");
+            list.add("drawable://" + R.drawable.icon_add_photo);
         }
     }
 

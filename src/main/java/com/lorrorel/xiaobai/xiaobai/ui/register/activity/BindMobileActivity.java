@@ -230,6 +230,13 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen goes away would keep posting to it.
+        stopTimer();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 

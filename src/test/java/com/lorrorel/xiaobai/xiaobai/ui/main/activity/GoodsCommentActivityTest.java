@@ -73,6 +73,8 @@ public class GoodsCommentActivityTest {
         row(activity, 0).et_comment_input_multiple.setText("很好");
         row(activity, 0).rb_satisfction.setRating(3);
         row(activity, 1).et_comment_input_multiple.setText("一般");
+        row(activity, 1).et_comment_input_multiple.setText("");
+        assertEquals("drawable://" + R.drawable.icon_add_photo, row(activity, 1).girdViewGallery.getItemAtPosition(0));
         activity.findViewById(R.id.anonymous_layout).performClick();
 
         addPhoto(activity, 1, 1);
@@ -92,7 +94,7 @@ public class GoodsCommentActivityTest {
         Map<String, String> comment = backend.server.comments.get("1001");
         assertEquals("0", comment.get("anonymity"));
         assertEquals("{\"content\":[{\"goods_id\":\"11\",\"grade\":3,\"content\":\"很好\"},"
-                + "{\"goods_id\":\"12\",\"grade\":5,\"content\":\"一般\"}]}", comment.get("content"));
+                + "{\"goods_id\":\"12\",\"grade\":5,\"content\":\"\"}]}", comment.get("content"));
         assertEquals("5 5 5", comment.get("store_desccredit") + " " + comment.get("store_deliverycredit") + " " + comment.get("store_servicecredit"));
         assertEquals("12_0.jpg", comment.get("files"));
         assertEquals("jpeg-bytes", new String(Files.readAllBytes(backend.uploads.resolve("1001/12_0.jpg"))));
@@ -120,7 +122,9 @@ public class GoodsCommentActivityTest {
 
         backend.server.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsCommentActivity.class).putExtra("intentdata", "1001");
-        Robolectric.buildActivity(GoodsCommentActivity.class, intent).setup();
+        GoodsCommentActivity failed = Robolectric.buildActivity(GoodsCommentActivity.class, intent).setup().get();
         TestBackend.waitFor(() -> "服务器异常~".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.btn_confirm_comment).performClick();
+        assertEquals("评价数据异常", ShadowToast.getTextOfLatestToast());
     }
 }
