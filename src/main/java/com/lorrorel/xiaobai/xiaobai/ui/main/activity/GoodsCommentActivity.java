@@ -260,7 +260,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                 }
                 commentBean = new CommentBean();
                 CommentContentBean commentContentBean = new CommentContentBean();
-                List<CommentContentBean.ContentBean> contentBeans = new ArrayList();
+                List<CommentContentBean.ContentBean> contentBeans = new ArrayList<>();
                 try {
                     // Texts, grades and goods are paired by index, so the adapter arrays must
                     // follow the order of getGoodslist().
@@ -444,16 +444,14 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Null entries are skipped. Every element is cast to PhotoListBean, so each inner list must
-     * hold only that type.
+     * Null entries are skipped.
      */
     private List<PhotoListBean> doCommentPhotoList(List<PhotoListBean>[] photoListObj){
-        List<PhotoListBean> outList = new ArrayList();
+        List<PhotoListBean> outList = new ArrayList<>();
         for (int i = 0;i < photoListObj.length;i++){
             if (photoListObj[i] != null){
-                List pl = photoListObj[i];
-                for (int j = 0;j < pl.size();j++){
-                    outList.add((PhotoListBean) pl.get(j));
+                for (int j = 0;j < photoListObj[i].size();j++){
+                    outList.add(photoListObj[i].get(j));
                 }
             }
         }

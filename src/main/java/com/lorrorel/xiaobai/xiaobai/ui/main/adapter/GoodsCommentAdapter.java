@@ -97,7 +97,7 @@ public class GoodsCommentAdapter extends BaseAdapter {
             //监听输入框输入状态
             holder.et_comment_input_multiple.addTextChangedListener(new MyTextWatcher(holder));
             //监听五角星状态
-            holder.rb_satisfction.setOnRatingBarChangeListener(new MyOnRatingBarChangeListener((holder)));
+            holder.rb_satisfction.setOnRatingBarChangeListener(new MyOnRatingBarChangeListener(holder));
             // Row positions are stored as tags so that the shared listeners can find which slot to
             // write into.
             holder.et_comment_input_multiple.setTag(position);
