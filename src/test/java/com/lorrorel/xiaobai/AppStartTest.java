@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1; also the README's start command: launches the app and prints what it shows. */
+/** The README's start command: launches the app and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

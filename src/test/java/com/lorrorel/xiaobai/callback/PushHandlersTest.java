@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 12 and 13, through the handlers that the Application registered. */
+/** Push messages and notification clicks, through the handlers that the Application registered. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHandlersTest {
 

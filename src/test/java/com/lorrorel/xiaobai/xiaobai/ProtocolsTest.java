@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11 against the back-end replacement, and the failure path. */
+/** New-message check and Alipay verify against the back-end replacement, and the failure path. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolsTest {
 

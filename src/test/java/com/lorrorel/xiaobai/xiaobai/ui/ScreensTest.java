@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.security.Permission;
 
-/** Jobs 2-6 and 14: the guide, use guide, test recorder, web pages and dex loading screens. */
+/** The guide, use guide, test recorder, web pages and dex loading screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the share panel. */
+/** The share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CrumbsUmengSharedActivityTest {
 

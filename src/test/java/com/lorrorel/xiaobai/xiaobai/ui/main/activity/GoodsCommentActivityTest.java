@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: commenting on the goods of order 1001 (goods 11 and 12). */
+/** Commenting on the goods of order 1001 (goods 11 and 12). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GoodsCommentActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: binding a phone number to the stored user. */
+/** Binding a phone number to the stored user. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
 
