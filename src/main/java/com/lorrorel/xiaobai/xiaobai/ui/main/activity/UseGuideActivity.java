@@ -19,7 +19,7 @@ public class UseGuideActivity extends BaseActivity implements View.OnClickListen
     private ImageView iv_use_guide;
     private ImageButton btn_check_back;
 
-    private int count;
+    private int index;
 
     /**
      * The "intentdata" index selects one of these six images, so a caller must pass 0 to 5.
@@ -38,10 +38,10 @@ public class UseGuideActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getIntentData() {
-        count = getIntent().getIntExtra("intentdata",-1);
+        index = getIntent().getIntExtra("intentdata",-1);
         // -1 means the extra was missing, and the image is then left empty.
-        if (count != -1){
-            imageLoader.displayImage("drawable://" + pic[count],iv_use_guide);
+        if (index != -1){
+            imageLoader.displayImage("drawable://" + pic[index],iv_use_guide);
         }
     }
 
