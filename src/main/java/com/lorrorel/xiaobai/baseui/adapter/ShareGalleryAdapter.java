@@ -82,7 +82,7 @@ public class ShareGalleryAdapter extends RecyclerView.Adapter<ShareGalleryAdapte
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.recyclerview_share_item_layout,
                 viewGroup, false);
-        ShareGalleryAdapter.ViewHolder viewHolder = new ShareGalleryAdapter.ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.mImg = (ImageView) view.findViewById(R.id.iv_recyclerview_item);
         viewHolder.mText = (TextView) view.findViewById(R.id.tv_recyclerview_item);
         AutoUtils.autoSize(view);
